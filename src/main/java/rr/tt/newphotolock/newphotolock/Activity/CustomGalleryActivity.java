@@ -23,10 +23,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.c.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -56,7 +56,7 @@ public class CustomGalleryActivity extends Activity{
     ArrayList<ImageItem> items;
 
     Handler handler;
-  	private d_2 imageLoader;
+  	private ImageLoader imageLoader;
   	
   	rr.tt.newphotolock.newphotolock.adapter.GalleryAdapter adapter;
 
@@ -114,20 +114,20 @@ public class CustomGalleryActivity extends Activity{
 
 						File diskCacheDir;
 
-						diskCacheDir = d.a(getBaseContext(), CACHE_DIR);
+						diskCacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 						
 						
-						c_2 defaultOptions = new c_2.a()
-						.a(true)
-						.a(com.a.a.b.a.d.EXACTLY)
-						.a(Bitmap.Config.RGB_565).a();
-						e_2 config = new e_2.a(getBaseContext())
-						.a(defaultOptions)
-						.a(new com.a.a.a.a.a.c(diskCacheDir))
-						.a(new com.a.a.a.b.a.d()).a();
+						DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+						.cacheOnDisk(true)
+						.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+						.bitmapConfig(Bitmap.Config.RGB_565).build();
+						ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+						.defaultDisplayImageOptions(defaultOptions)
+						.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(diskCacheDir))
+						.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
 						
-						imageLoader = d_2.a();
-						imageLoader.a(config);
+						imageLoader = ImageLoader.getInstance();
+						imageLoader.init(config);
 					} catch (Exception e) {
 
 					}	
@@ -139,7 +139,7 @@ public class CustomGalleryActivity extends Activity{
 			        gridView.setFastScrollEnabled(true);
 			        adapter = new rr.tt.newphotolock.newphotolock.adapter.GalleryAdapter(getApplicationContext(), imageLoader);
 			        
-					com.a.a.b.a.h listener = new com.a.a.b.a.h(imageLoader, true, true);
+					com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true);
 					
 			        gridView.setOnScrollListener(listener);
 
@@ -278,7 +278,7 @@ public class CustomGalleryActivity extends Activity{
 			  @Override
 			  public void b() {
 					super.b();
-					interstitialAd.a();
+					interstitialAd.show();
 				}
 			});
 		}

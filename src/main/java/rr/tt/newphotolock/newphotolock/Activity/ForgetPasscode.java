@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import rr.tt.newphotolock.R;
 import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
@@ -25,20 +25,20 @@ public class ForgetPasscode extends Activity {
     EditText answer;
     ImageButton resetpasscodequestion;
     LinearLayout show_hint;
-    private h interstitial;
+    private InterstitialAd interstitial;
 
     public void loadInterstitialAd() {
 
-        interstitial = new h(ForgetPasscode.this);
-        interstitial.a(getResources().getString(R.string.full));
-        c_2 adRequest = new c_2.a().a();
-        interstitial.a(adRequest);
+        interstitial = new InterstitialAd(ForgetPasscode.this);
+        interstitial.setAdUnitId(getResources().getString(R.string.full));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
-        interstitial.a(new a_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void b() {
                 super.b();
-                interstitial.a();
+                interstitial.show();
             }
         });
     }

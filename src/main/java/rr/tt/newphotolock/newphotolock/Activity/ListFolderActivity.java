@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.i;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -49,7 +49,7 @@ import rr.tt.newphotolock.R;
 import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
 import rr.tt.newphotolock.newphotolock.CommonDataUtild.SquareImageView;
 
-public class ListFolderActivity extends android.support.v7.app.e {
+public class ListFolderActivity extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
@@ -62,7 +62,7 @@ public class ListFolderActivity extends android.support.v7.app.e {
     File currentFolder;
     ArrayList<String> listPathh = new ArrayList<String>();
     int totalSize;
-    private h mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     i interstitialAd;
 
 
@@ -175,16 +175,16 @@ public class ListFolderActivity extends android.support.v7.app.e {
 
         public void loadAdMobInterstitial()
         {
-            mInterstitialAd = new h(this);
-            mInterstitialAd.a(getResources().getString(R.string.full));
-            c_2 adRequest = new c_2.a().a();
-            mInterstitialAd.a(adRequest);
+            mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd.setAdUnitId(getResources().getString(R.string.full));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
 
-            mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     super.b();
-                    mInterstitialAd.a();
+                    mInterstitialAd.show();
                 }
             });
         }
@@ -201,15 +201,15 @@ public class ListFolderActivity extends android.support.v7.app.e {
 
        imgadd=(ImageView)findViewById(R.id.imgAddImg);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 if (item.isChecked()) item.setChecked(false);
                 else item.setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 switch (item.getItemId()) {
 
                     case R.id.share: {
@@ -251,21 +251,21 @@ public class ListFolderActivity extends android.support.v7.app.e {
 
         });
         drawerLayout = (DrawerLayout) findViewById(R.id.transparent_activity_layout);
-        android.support.v7.app.b actionBarDrawerToggle = new android.support.v7.app.b(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer) {
+        android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        actionBarDrawerToggle.a();
+        actionBarDrawerToggle.syncState();
 
         imgFolder=(GridView)findViewById(R.id.gridview);
         FolderAdapter adapter=new FolderAdapter(getApplicationContext());
@@ -539,7 +539,7 @@ public class ListFolderActivity extends android.support.v7.app.e {
                                             try {
                                                 copyFolder(f1, f2);
                                                 try {
-                                                    org.apache.a.a.a.a(f1);
+                                                    org.apache.commons.io.FileUtils.deleteDirectory(f1);
                                                 } catch (Exception ui) {
                                                 }
                                             }
@@ -562,7 +562,7 @@ public class ListFolderActivity extends android.support.v7.app.e {
                                     String directoryFolderFile = "/sdcard/.123564643247375379/" + name.getText() + "/";
                                     File dirFolderFile = new File(directoryFolderFile);
                                     try {
-                                        org.apache.a.a.a.a(dirFolderFile);
+                                        org.apache.commons.io.FileUtils.deleteDirectory(dirFolderFile);
                                         Intent it = new Intent(ListFolderActivity.this,ListFolderActivity.class);
                                         startActivity(it);
                                     } catch (IOException e) {

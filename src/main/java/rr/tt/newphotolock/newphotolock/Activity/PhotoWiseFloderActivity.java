@@ -144,7 +144,7 @@ public class PhotoWiseFloderActivity extends Activity {
         addImageIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Set before finish so the shared mode is in place when Album starts.
-                SharedState.albumLaunchMode = 100;
+                SharedState.hideMode = 100;
                 Intent Intent = new Intent(getApplicationContext(), Album.class);
                 Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
@@ -157,7 +157,8 @@ public class PhotoWiseFloderActivity extends Activity {
             public void onClick(View v) {
                 showInterstitialAd();
 
-                SharedState.pickLaunchMode = 200;
+                SharedState.unhideMode = 200;
+                SharedState.unhideEnabled = true;
 
                 // A custom action. startActivity throws ActivityNotFoundException if no installed
                 // app handles it.
@@ -204,7 +205,7 @@ public class PhotoWiseFloderActivity extends Activity {
             public void onClick(View v) {
                 showInterstitialAd();
 
-                SharedState.albumLaunchMode = 100;
+                SharedState.hideMode = 100;
                 Intent Intent = new Intent(getApplicationContext(), Album.class);
                 Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.a.j;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -20,11 +20,11 @@ public class GalleryAdapter extends BaseAdapter {
 
     private ArrayList<ImageItem> items = new ArrayList<ImageItem>();
     private LayoutInflater inflater;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private boolean multiSelectEnabled;
     private Context context;
     
-    public GalleryAdapter(Context context, d_2 imageLoader) {
+    public GalleryAdapter(Context context, ImageLoader imageLoader) {
         inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         this.context = context;
         this.imageLoader = imageLoader;
@@ -129,20 +129,20 @@ public class GalleryAdapter extends BaseAdapter {
         SharedState.lastImagePath =  items.get(position).path.toString();
 
         final ViewHolder finalHolder1 = finalHolder;
-		this.imageLoader.a( "file://" + items.get( position ).path, finalHolder.thumbnail,
+		this.imageLoader.displayImage( "file://" + items.get( position ).path, finalHolder.thumbnail,
 		
-		new j()
+		new SimpleImageLoadingListener()
 		{
 
 		
 
 				@Override
-		public void a(String paramString, View paramView)
+		public void onLoadingStarted(String paramString, View paramView)
 		{
 			// Shows the no_media drawable before handing over to the superclass.
 			finalHolder1.thumbnail.setImageResource( R.drawable.no_media );
 			
-			super.a( paramString, paramView );
+			super.onLoadingStarted( paramString, paramView );
 		}
 		});
 

@@ -62,7 +62,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         	
        	 Glide.with( activity )
          .load( imagePaths.get( position ).toString() )
-         .a( R.drawable.logo )
+         .placeholder( R.drawable.logo )
          .into( photoshow );
        	 
         container.addView( viewLayout );    	

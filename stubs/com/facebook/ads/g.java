@@ -1,0 +1,18 @@
+// Stand-in for Facebook's banner view (ads are not rebuilt): an empty view that loads no ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class g extends View implements a_2 {
+    public g(Context context, String placementId, f size) {
+        super(context);
+    }
+
+    public void setAdListener(d adListener) {
+    }
+
+    public void a() {
+        // no ad is served
+    }
+}

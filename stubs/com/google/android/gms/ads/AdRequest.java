@@ -1,0 +1,10 @@
+// Stand-in for Google's ad request (ads are not rebuilt): carries nothing, since no ad is served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
