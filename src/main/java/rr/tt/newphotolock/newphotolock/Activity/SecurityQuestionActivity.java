@@ -80,9 +80,9 @@ public class SecurityQuestionActivity extends Activity {
                     SharedPreferences.Editor e = SharedState.questionPreferences.edit();
                     e.putString("question", question);
                     e.putString("answer", answer);
-                    // Written in the same commit as the answer, so the three values are saved
-                    // together.
-                    e.putString("passcode", SharedState.passcode);
+                    // The digits typed on the first run's passcode pad, written in the same
+                    // commit as the answer, so the three values are saved together.
+                    e.putString("passcode", SharedState.enteredPasscode);
                     e.commit();
 
                     // Any one of the three permissions granted is enough to skip the request.
