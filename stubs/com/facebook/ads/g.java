@@ -1,4 +1,5 @@
-// Stand-in for Facebook's banner view (ads are not rebuilt): an empty view that loads no ad.
+// Stand-in for Facebook's banner view (ads are not rebuilt): an empty view that loads no ad, and
+// so takes no height in its container.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,6 +8,11 @@ import android.view.View;
 public class g extends View implements a_2 {
     public g(Context context, String placementId, f size) {
         super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void setAdListener(d adListener) {

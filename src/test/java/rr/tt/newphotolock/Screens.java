@@ -35,6 +35,17 @@ public final class Screens {
         return start(intent);
     }
 
+    /** The folder list, reached from the launcher by typing the stored passcode. */
+    public static <T extends Activity> T folderList() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("QuestionAnswer", 0).edit()
+                .putString("passcode", "2468").commit();
+        Activity unlock = launch();
+        for (int digit : new int[]{R.id.btntwo, R.id.btnfoure, R.id.btnsix, R.id.btneight}) {
+            unlock.findViewById(digit).performClick();
+        }
+        return next(unlock);
+    }
+
     /** The screen that the given one started last. */
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
