@@ -19,7 +19,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -50,32 +49,8 @@ public class FolderListTest {
         Folders.removeAll();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The tile showing the named folder, as laid out in the grid. */
-    static View tile(Activity list, String name) {
-        idle();
-        GridView grid = list.findViewById(R.id.gridview);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
-                return tile;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Activity list, String name) {
-        GridView grid = list.findViewById(R.id.gridview);
-        View tile = tile(list, name);
-        int position = grid.getPositionForView(tile);
-        grid.performItemClick(tile, position, grid.getItemIdAtPosition(position));
-    }
-
     private static void tileMenu(Activity list, String name, int item) {
-        tile(list, name).findViewById(R.id.btnOption).performClick();
+        Screens.tile(list, name).findViewById(R.id.btnOption).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
@@ -102,13 +77,13 @@ public class FolderListTest {
         Folders.folder("TestListEmpty");
         Activity list = Screens.folderList();
 
-        View withPhotos = tile(list, "TestListPhotos");
+        View withPhotos = Screens.tile(list, "TestListPhotos");
         ImageView picture = withPhotos.findViewById(R.id.picture);
         String shown = shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromPath();
         assertTrue(shown.endsWith(".png.pl"));
         assertNotNull(((TextView) withPhotos.findViewById(R.id.text)).getTypeface());
 
-        ImageView placeholder = tile(list, "TestListEmpty").findViewById(R.id.picture);
+        ImageView placeholder = Screens.tile(list, "TestListEmpty").findViewById(R.id.picture);
         assertEquals(R.drawable.file_add, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 
         LinearLayout banner = list.findViewById(R.id.banner_container);
@@ -138,7 +113,7 @@ public class FolderListTest {
         dialog.findViewById(R.id.btnSave).performClick();
 
         assertTrue(new File(Folders.ROOT, "TestCreated/.Themes").isDirectory());
-        assertNotNull(tile(Screens.next(list), "TestCreated"));
+        assertNotNull(Screens.tile(Screens.next(list), "TestCreated"));
     }
 
     @Test
@@ -160,7 +135,7 @@ public class FolderListTest {
         assertFalse(old.exists());
         assertArrayEquals(photo, Files.readAllBytes(new File(Folders.ROOT, "TestRenameNew/a.png.pl").toPath()));
         assertTrue(new File(Folders.ROOT, "TestRenameNew/.Themes/b.png").isFile());
-        assertNotNull(tile(Screens.next(list), "TestRenameNew"));
+        assertNotNull(Screens.tile(Screens.next(list), "TestRenameNew"));
     }
 
     @Test
@@ -174,8 +149,8 @@ public class FolderListTest {
         assertFalse(folder.exists());
         assertEquals("Sucessfully Deleted", ShadowToast.getTextOfLatestToast());
         Activity relisted = Screens.next(list);
-        assertNull(tile(relisted, "TestDelete"));
-        assertNotNull(tile(relisted, "TestKept"));
+        assertNull(Screens.tile(relisted, "TestDelete"));
+        assertNotNull(Screens.tile(relisted, "TestKept"));
     }
 
     @Test
@@ -197,12 +172,12 @@ public class FolderListTest {
         Folders.folder("TestOpen");
         MyApplication.clickCount = 1;
         Activity list = Screens.folderList();
-        tap(list, "TestOpen");
+        Screens.tap(list, "TestOpen");
         assertEquals("TestOpen", SharedState.folderName);
         assertTrue(Screens.next(list) instanceof PhotoWiseFloderActivity);
 
         Activity again = Screens.folderList();
-        tap(again, "TestOpen");
+        Screens.tap(again, "TestOpen");
         assertEquals(3, MyApplication.clickCount);
         assertTrue(Screens.next(again) instanceof PhotoWiseFloderActivity);
     }

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +50,45 @@ public final class Screens {
             unlock.findViewById(digit).performClick();
         }
         return next(unlock);
+    }
+
+    /** The tile showing the named folder, as laid out in the folder list's grid. */
+    public static View tile(Activity list, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = list.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a grid's item as the user does. */
+    public static void tap(GridView grid, View item) {
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+    }
+
+    public static void tap(Activity list, String folder) {
+        tap((GridView) list.findViewById(R.id.gridview), tile(list, folder));
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background work goes on. */
+    public static void await(BooleanSupplier condition) {
+        for (int wait = 0; wait < 500; wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
     /** The screen that the given one started last. */
