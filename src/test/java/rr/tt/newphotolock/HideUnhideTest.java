@@ -1,0 +1,164 @@
+package rr.tt.newphotolock;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import rr.tt.newphotolock.newphotolock.Activity.Album;
+import rr.tt.newphotolock.newphotolock.Activity.CustomGalleryActivity;
+import rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity;
+import rr.tt.newphotolock.newphotolock.Activity.PhotoWiseFloderActivity;
+import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
+
+@RunWith(RobolectricTestRunner.class)
+public class HideUnhideTest {
+    private File album;
+    private File other;
+
+    @Before
+    public void mediaStore() throws Exception {
+        // a new process: the gallery's modes start unset
+        SharedState.hideMode = 0;
+        SharedState.unhideMode = 0;
+        SharedState.unhideEnabled = false;
+        album = new File(Environment.getExternalStorageDirectory(), "DCIM/Trip");
+        other = new File(Environment.getExternalStorageDirectory(), "Pictures/Other");
+        MediaRows.paths.clear();
+        for (File photo : new File[]{new File(album, "x.png"), new File(album, "y.png"), new File(other, "z.png")}) {
+            Folders.png(photo, 20 + MediaRows.paths.size() * 10);
+            MediaRows.paths.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(MediaRows.class, "media");
+    }
+
+    @After
+    public void removeFolders() {
+        Folders.removeAll();
+    }
+
+    private static File log() {
+        return new File(Environment.getExternalStorageDirectory(), "MY_FILE_FOLDER/Finl15.txt");
+    }
+
+    /** The pick gallery with its items loaded. */
+    private static Activity gallery(Activity from, int items) {
+        Activity gallery = Screens.next(from);
+        assertTrue(gallery instanceof CustomGalleryActivity);
+        GridView grid = gallery.findViewById(R.id.gridGallery);
+        Screens.await(() -> grid.getAdapter().getCount() == items && grid.getChildCount() == items);
+        return gallery;
+    }
+
+    /** Folder screen -> add photo -> Album -> the Trip album -> the pick gallery. */
+    private Activity hideGallery(String folder) {
+        Folders.folder(folder);
+        Activity screen = FolderPhotosTest.open(folder, 0);
+        screen.findViewById(R.id.addimageicon).performClick();
+        Activity albums = Screens.next(screen);
+        assertTrue(albums instanceof Album);
+        ListView list = albums.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        int trip = list.getAdapter().getItem(0).equals("Trip") ? 0 : 1;
+        list.performItemClick(null, trip, trip);
+        return gallery(albums, 2);
+    }
+
+    private static void selectAll(Activity gallery) {
+        GridView grid = gallery.findViewById(R.id.gridGallery);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Screens.tap(grid, grid.getChildAt(i));
+        }
+    }
+
+    @Test
+    public void hideCopiesTheSelectedPhotosIntoTheFolderLogsAndRemovesThemFromTheMediaStore() throws Exception {
+        Activity gallery = hideGallery("TestHide");
+        GridView grid = gallery.findViewById(R.id.gridGallery);
+        // the thumbnails come through Universal Image Loader
+        Screens.await(() -> shadowOf(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable()).getCreatedFromResId() != R.drawable.no_media);
+        selectAll(gallery);
+        gallery.findViewById(R.id.btnGalleryOk).performClick();
+        Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+
+        File folder = new File(Folders.ROOT, "TestHide");
+        for (String name : new String[]{"x.png", "y.png"}) {
+            assertArrayEquals(Files.readAllBytes(new File(album, name).toPath()),
+                    Files.readAllBytes(new File(folder, name + ".pl").toPath()));
+            assertTrue(Files.readString(log().toPath()).contains(new File(album, name).getPath()));
+            assertFalse(MediaRows.paths.contains(new File(album, name).getPath()));
+        }
+        assertEquals(1, MediaRows.paths.size());
+        assertTrue(Screens.next(gallery) instanceof ListFolderActivity);
+    }
+
+    @Test
+    public void okWithNothingSelectedAsksForAnImage() {
+        Activity gallery = hideGallery("TestHideNone");
+        gallery.findViewById(R.id.btnGalleryOk).performClick();
+        assertEquals("Please select at least one image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+    }
+
+    @Test
+    public void unhideCopiesThePhotosBackToTheirLoggedFolders() throws Exception {
+        // as a hide leaves them: copies in the folder, their original paths in the log
+        File folder = Folders.folder("TestUnhide");
+        byte[] x = Files.readAllBytes(new File(album, "x.png").toPath());
+        Files.copy(new File(album, "x.png").toPath(), new File(folder, "x.png.pl").toPath());
+        Files.copy(new File(other, "z.png").toPath(), new File(folder, "z.png.pl").toPath());
+        Folders.made(log().getParentFile()).mkdirs();
+        Files.writeString(log().toPath(), "\n" + new File(album, "x.png") + "\n" + new File(other, "z.png"), StandardCharsets.UTF_8);
+        new File(album, "x.png").delete();
+        new File(other, "z.png").delete();
+
+        Activity screen = FolderPhotosTest.open("TestUnhide", 2);
+        screen.findViewById(R.id.btnunhideimage).performClick();
+        Activity gallery = gallery(screen, 2);
+        selectAll(gallery);
+        gallery.findViewById(R.id.btnGalleryOk).performClick();
+        Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+
+        assertArrayEquals(x, Files.readAllBytes(new File(album, "x.png").toPath()));
+        assertTrue(new File(other, "z.png").isFile());
+        assertFalse(new File(folder, ".Themes/x.png").exists() || new File(folder, ".Themes/z.png").exists());
+        String logged = Files.readString(log().toPath());
+        assertFalse(logged.contains("x.png") || logged.contains("z.png"));
+        assertTrue(logged.contains("RRRR"));
+        assertTrue(Screens.next(gallery) instanceof PhotoWiseFloderActivity);
+    }
+
+    @Test
+    public void galleryBackOpensAlbumAndCancelAndSystemBackOpenTheFolder() {
+        Activity gallery = hideGallery("TestGalleryBack");
+        gallery.findViewById(R.id.btnback).performClick();
+        assertTrue(Screens.next(gallery) instanceof Album);
+
+        Activity again = hideGallery("TestGalleryBack");
+        again.findViewById(R.id.btnGallerycancel).performClick();
+        assertTrue(Screens.next(again) instanceof PhotoWiseFloderActivity);
+
+        Activity third = hideGallery("TestGalleryBack");
+        third.onBackPressed();
+        assertTrue(Screens.next(third) instanceof PhotoWiseFloderActivity);
+    }
+}
