@@ -81,7 +81,7 @@ public class FolderListTest {
         ImageView picture = withPhotos.findViewById(R.id.picture);
         String shown = shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromPath();
         assertTrue(shown.endsWith(".png.pl"));
-        assertNotNull(((TextView) withPhotos.findViewById(R.id.text)).getTypeface());
+        assertEquals("euphemia.ttf", shadowOf(((TextView) withPhotos.findViewById(R.id.text)).getTypeface()).getFontDescription().getFamilyName());
 
         ImageView placeholder = Screens.tile(list, "TestListEmpty").findViewById(R.id.picture);
         assertEquals(R.drawable.file_add, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
