@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -95,7 +96,7 @@ public class HideUnhideTest {
         Activity gallery = hideGallery("TestHide");
         GridView grid = gallery.findViewById(R.id.gridGallery);
         // the thumbnails come through Universal Image Loader
-        Screens.await(() -> shadowOf(((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable()).getCreatedFromResId() != R.drawable.no_media);
+        Screens.await(() -> shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable()).getCreatedFromResId() != R.drawable.no_media);
         selectAll(gallery);
         gallery.findViewById(R.id.btnGalleryOk).performClick();
         Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
