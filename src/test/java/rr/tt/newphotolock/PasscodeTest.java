@@ -62,6 +62,14 @@ public class PasscodeTest {
         stored().edit().putString("passcode", passcode).putString("question", "Pet?").putString("answer", "Rex").commit();
     }
 
+    /** The "forget" link on the unlock pad, with a passcode, question and answer stored. */
+    private static Activity forgetScreen() {
+        store("4821");
+        Activity unlock = Screens.launch();
+        unlock.findViewById(R.id.forgetpass).performClick();
+        return Screens.next(unlock);
+    }
+
     @Test
     public void storedPasscodeUnlocksToTheFolderList() {
         store("4821");
@@ -137,10 +145,7 @@ public class PasscodeTest {
 
     @Test
     public void forgotPasscodeRightAnswerOpensChoosePasscode() {
-        store("4821");
-        Activity unlock = Screens.launch();
-        unlock.findViewById(R.id.forgetpass).performClick();
-        Activity forget = Screens.next(unlock);
+        Activity forget = forgetScreen();
         assertTrue(forget instanceof ForgetPasscode);
         assertEquals("Pet?", label(forget, R.id.question));
         ((EditText) forget.findViewById(R.id.answer)).setText("Rex");
@@ -150,10 +155,7 @@ public class PasscodeTest {
 
     @Test
     public void forgotPasscodeEmptyAndWrongAnswers() {
-        store("4821");
-        Activity unlock = Screens.launch();
-        unlock.findViewById(R.id.forgetpass).performClick();
-        Activity forget = Screens.next(unlock);
+        Activity forget = forgetScreen();
         forget.findViewById(R.id.btnresertpasscodequestion).performClick();
         assertEquals("Please Enter Answer First", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -179,10 +181,7 @@ public class PasscodeTest {
 
     @Test
     public void newPasscodeReplacesTheOldOne() {
-        store("4821");
-        Activity unlock = Screens.launch();
-        unlock.findViewById(R.id.forgetpass).performClick();
-        Activity forget = Screens.next(unlock);
+        Activity forget = forgetScreen();
         ((EditText) forget.findViewById(R.id.answer)).setText("Rex");
         forget.findViewById(R.id.btnresertpasscodequestion).performClick();
         Activity choose = Screens.next(forget);
