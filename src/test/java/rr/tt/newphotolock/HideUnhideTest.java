@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rr.tt.newphotolock.newphotolock.Activity.Album;
 import rr.tt.newphotolock.newphotolock.Activity.CustomGalleryActivity;
+import rr.tt.newphotolock.newphotolock.Activity.ImageItem;
 import rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity;
 import rr.tt.newphotolock.newphotolock.Activity.PhotoWiseFloderActivity;
 import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
@@ -75,7 +76,11 @@ public class HideUnhideTest {
         Folders.folder(folder);
         Activity screen = FolderPhotosTest.open(folder, 0);
         screen.findViewById(R.id.addimageicon).performClick();
-        Activity albums = Screens.next(screen);
+        return trip(Screens.next(screen));
+    }
+
+    /** Album -> the Trip album -> the pick gallery. */
+    private static Activity trip(Activity albums) {
         assertTrue(albums instanceof Album);
         ListView list = albums.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
@@ -149,17 +154,26 @@ public class HideUnhideTest {
     }
 
     @Test
-    public void galleryBackOpensAlbumAndCancelAndSystemBackOpenTheFolder() {
-        Activity gallery = hideGallery("TestGalleryBack");
+    public void galleryBackOpensAlbumAndCancelAndSystemBackOpenTheFolder() throws Exception {
+        Folders.png(new File(Folders.folder("TestGalleryBack"), "w.png.pl"), 30);
+        Activity screen = FolderPhotosTest.open("TestGalleryBack", 1);
+        screen.findViewById(R.id.addimageicon).performClick();
+        Activity gallery = trip(Screens.next(screen));
         gallery.findViewById(R.id.btnback).performClick();
-        assertTrue(Screens.next(gallery) instanceof Album);
+        // the album, tapped again, still opens its photos
+        Activity again = trip(Screens.next(gallery));
 
-        Activity again = hideGallery("TestGalleryBack");
         again.findViewById(R.id.btnGallerycancel).performClick();
-        assertTrue(Screens.next(again) instanceof PhotoWiseFloderActivity);
+        Activity folder = Screens.next(again);
+        assertTrue(folder instanceof PhotoWiseFloderActivity);
+        // Unhide after Cancel lists the folder's hidden photo alone
+        folder.findViewById(R.id.btnunhideimage).performClick();
+        Activity unhide = gallery(folder, 1);
+        GridView grid = unhide.findViewById(R.id.gridGallery);
+        assertEquals(new File(Folders.ROOT, "TestGalleryBack/.Themes/w.png").getPath(),
+                ((ImageItem) grid.getAdapter().getItem(0)).path);
 
-        Activity third = hideGallery("TestGalleryBack");
-        third.onBackPressed();
-        assertTrue(Screens.next(third) instanceof PhotoWiseFloderActivity);
+        unhide.onBackPressed();
+        assertTrue(Screens.next(unhide) instanceof PhotoWiseFloderActivity);
     }
 }

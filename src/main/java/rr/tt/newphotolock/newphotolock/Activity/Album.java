@@ -16,7 +16,7 @@ import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
 
 /**
  * Lists the device's image albums, the folders of the images in the media store. Tapping one
- * opens the pick gallery on that folder.
+ * opens the pick gallery in hide mode on that folder.
  */
 public class Album extends ListActivity {
     ArrayList<String> albumPaths = new ArrayList<String>();
@@ -43,6 +43,7 @@ public class Album extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         SharedState.selectedAlbumPath = albumPaths.get(position);
+        SharedState.hideMode = 100;
         Intent intent = new Intent("luminous.ACTION_MULTIPLE_PICK");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         finish();

@@ -184,6 +184,8 @@ public class CustomGalleryActivity extends Activity{
 							public void onClick(View view) {
 								try
 								{
+							    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode=0;
+							    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode=0;
 
                                             Intent intent = new Intent(getApplicationContext(), PhotoWiseFloderActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
