@@ -58,22 +58,29 @@ public class PasscodeTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void store(String passcode) {
-        stored().edit().putString("passcode", passcode).putString("question", "Pet?").putString("answer", "Rex").commit();
+    /** The unlock pad, with passcode 4821, a question and its answer stored. */
+    private static Activity storedPad() {
+        stored().edit().putString("passcode", "4821").putString("question", "Pet?").putString("answer", "Rex").commit();
+        return Screens.launch();
     }
 
     /** The "forget" link on the unlock pad, with a passcode, question and answer stored. */
     private static Activity forgetScreen() {
-        store("4821");
-        Activity unlock = Screens.launch();
+        Activity unlock = storedPad();
         unlock.findViewById(R.id.forgetpass).performClick();
+        return Screens.next(unlock);
+    }
+
+    /** The first run: no passcode stored, 2580 typed on the pad opens the security question. */
+    private static Activity questionScreen() {
+        Activity unlock = Screens.launch();
+        type(unlock, UNLOCK_DIGITS, "2580");
         return Screens.next(unlock);
     }
 
     @Test
     public void storedPasscodeUnlocksToTheFolderList() {
-        store("4821");
-        Activity unlock = Screens.launch();
+        Activity unlock = storedPad();
         type(unlock, UNLOCK_DIGITS, "482");
         assertTrue(filled(unlock, R.id.sceond) && filled(unlock, R.id.third) && !filled(unlock, R.id.foure));
         type(unlock, UNLOCK_DIGITS, "1");
@@ -82,8 +89,7 @@ public class PasscodeTest {
 
     @Test
     public void wrongPasscodeClearsTheDotsShakesAndVibrates() {
-        store("4821");
-        Activity unlock = Screens.launch();
+        Activity unlock = storedPad();
         type(unlock, UNLOCK_DIGITS, "4820");
         assertFalse(filled(unlock, R.id.first) || filled(unlock, R.id.sceond) || filled(unlock, R.id.third) || filled(unlock, R.id.foure));
         assertEquals("Cancel", label(unlock, R.id.deletecancel));
@@ -97,8 +103,7 @@ public class PasscodeTest {
 
     @Test
     public void deleteRemovesTheLastDigitAndItsDot() {
-        store("4821");
-        Activity unlock = Screens.launch();
+        Activity unlock = storedPad();
         type(unlock, UNLOCK_DIGITS, "47");
         unlock.findViewById(R.id.deletecancel).performClick();
         assertTrue(filled(unlock, R.id.first));
@@ -109,9 +114,7 @@ public class PasscodeTest {
 
     @Test
     public void firstRunSavesQuestionAnswerAndTypedPasscodeThenUnlocks() {
-        Activity unlock = Screens.launch();
-        type(unlock, UNLOCK_DIGITS, "2580");
-        Activity question = Screens.next(unlock);
+        Activity question = questionScreen();
         assertTrue(question instanceof SecurityQuestionActivity);
 
         ((EditText) question.findViewById(R.id.answer)).setText("Rex");
@@ -134,9 +137,7 @@ public class PasscodeTest {
 
     @Test
     public void securityQuestionWithEmptyAnswerSavesNothing() {
-        Activity unlock = Screens.launch();
-        type(unlock, UNLOCK_DIGITS, "2580");
-        Activity question = Screens.next(unlock);
+        Activity question = questionScreen();
         ((EditText) question.findViewById(R.id.answer)).setText("  ");
         question.findViewById(R.id.btnresetpasscode).performClick();
         assertTrue(stored().getAll().isEmpty());
