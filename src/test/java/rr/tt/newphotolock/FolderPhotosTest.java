@@ -157,7 +157,8 @@ public class FolderPhotosTest {
         photo.getImageMatrix().getValues(zoomed);
         assertTrue(zoomed[Matrix.MSCALE_X] > fitted[Matrix.MSCALE_X] * 1.2f);
 
+        // home opens the folder screen over the viewer, which a device stops and no longer lays out
         viewer.findViewById(R.id.btnbacka).performClick();
-        assertTrue(Screens.next(viewer) instanceof PhotoWiseFloderActivity);
+        assertEquals(PhotoWiseFloderActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 }

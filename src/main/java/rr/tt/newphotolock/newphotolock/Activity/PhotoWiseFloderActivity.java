@@ -114,10 +114,11 @@ public class PhotoWiseFloderActivity extends Activity {
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Same restore as onBackPressed, with no try around it.
+                // Same restore as onBackPressed, with no try around it; a missing .Themes moves nothing.
                 String ROOT = "/sdcard/.123564643247375379/" + SharedState.folderName + "/.Themes/";
                 File folder = new File(ROOT);
                 File[] listfile = folder.listFiles();
+                if (listfile != null)
                 for (File file : listfile) {
                     File pl = new File("/sdcard/.123564643247375379/" + SharedState.folderName + "/" + file.getName() + ".pl");
                     file.renameTo(pl);
@@ -183,7 +184,8 @@ public class PhotoWiseFloderActivity extends Activity {
                     // "cat.jpg" and "a.png" becomes "a.".
                     File d = new File((String) dd.subSequence(0, dd.length() - 3));
                     File pl = new File("/sdcard/.123564643247375379/" + SharedState.folderName + "/.Themes/" + d.getName());
-                    file.renameTo(pl);
+                    // A file that could not be moved, as when .Themes is missing, stays where it is.
+                    if (!file.renameTo(pl)) continue;
                     Intent sendintent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri outUri = Uri.fromFile(pl);
                     sendintent.setData(outUri);
@@ -232,12 +234,16 @@ public class PhotoWiseFloderActivity extends Activity {
     }
 
     /**
-     * Shows a progress dialog while loadImages runs in doInBackground, and dismisses it in
-     * onPostExecute.
+     * Shows a progress dialog, hands loadImages from doInBackground to the UI thread, which owns the
+     * grid and its list, and dismisses the dialog in onPostExecute.
      */
     private class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         protected Void loadInBackground(Void... voids) {
-            loadImages();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    loadImages();
+                }
+            });
 
             return null;
 
