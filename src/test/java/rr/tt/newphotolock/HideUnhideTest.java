@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,11 +91,36 @@ public class HideUnhideTest {
         return gallery(albums, 2);
     }
 
-    private static void selectAll(Activity gallery) {
+    /** Selects every photo, taps OK and waits for the copies to end. */
+    private static Activity okAll(Activity gallery) {
         GridView grid = gallery.findViewById(R.id.gridGallery);
         for (int i = 0; i < grid.getChildCount(); i++) {
             Screens.tap(grid, grid.getChildAt(i));
         }
+        gallery.findViewById(R.id.btnGalleryOk).performClick();
+        Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        return gallery;
+    }
+
+    /** A folder as a hide leaves it: copies of x.png and z.png in it, and the given paths in the log. */
+    private File hidden(String name, File... logged) throws Exception {
+        File folder = Folders.folder(name);
+        Files.copy(new File(album, "x.png").toPath(), new File(folder, "x.png.pl").toPath());
+        Files.copy(new File(other, "z.png").toPath(), new File(folder, "z.png.pl").toPath());
+        Folders.made(log().getParentFile()).mkdirs();
+        StringBuilder lines = new StringBuilder();
+        for (File path : logged) {
+            lines.append("\n").append(path);
+        }
+        Files.writeString(log().toPath(), lines, StandardCharsets.UTF_8);
+        return folder;
+    }
+
+    /** Folder screen -> Unhide -> both photos -> OK. */
+    private static Activity unhideAll(String folder) {
+        Activity screen = FolderPhotosTest.open(folder, 2);
+        screen.findViewById(R.id.btnunhideimage).performClick();
+        return okAll(gallery(screen, 2));
     }
 
     @Test
@@ -102,9 +129,7 @@ public class HideUnhideTest {
         GridView grid = gallery.findViewById(R.id.gridGallery);
         // the thumbnails come through Universal Image Loader
         Screens.await(() -> shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.imgQueue)).getDrawable()).getCreatedFromResId() != R.drawable.no_media);
-        selectAll(gallery);
-        gallery.findViewById(R.id.btnGalleryOk).performClick();
-        Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        okAll(gallery);
 
         File folder = new File(Folders.ROOT, "TestHide");
         for (String name : new String[]{"x.png", "y.png"}) {
@@ -127,30 +152,57 @@ public class HideUnhideTest {
 
     @Test
     public void unhideCopiesThePhotosBackToTheirLoggedFolders() throws Exception {
-        // as a hide leaves them: copies in the folder, their original paths in the log
-        File folder = Folders.folder("TestUnhide");
         byte[] x = Files.readAllBytes(new File(album, "x.png").toPath());
-        Files.copy(new File(album, "x.png").toPath(), new File(folder, "x.png.pl").toPath());
-        Files.copy(new File(other, "z.png").toPath(), new File(folder, "z.png.pl").toPath());
-        Folders.made(log().getParentFile()).mkdirs();
-        Files.writeString(log().toPath(), "\n" + new File(album, "x.png") + "\n" + new File(other, "z.png"), StandardCharsets.UTF_8);
+        // box.png's entry holds x.png's name too
+        File folder = hidden("TestUnhide", new File(album, "x.png"), new File(other, "box.png"), new File(other, "z.png"));
         new File(album, "x.png").delete();
         new File(other, "z.png").delete();
 
-        Activity screen = FolderPhotosTest.open("TestUnhide", 2);
-        screen.findViewById(R.id.btnunhideimage).performClick();
-        Activity gallery = gallery(screen, 2);
-        selectAll(gallery);
-        gallery.findViewById(R.id.btnGalleryOk).performClick();
-        Screens.await(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Activity gallery = unhideAll("TestUnhide");
 
         assertArrayEquals(x, Files.readAllBytes(new File(album, "x.png").toPath()));
         assertTrue(new File(other, "z.png").isFile());
         assertFalse(new File(folder, ".Themes/x.png").exists() || new File(folder, ".Themes/z.png").exists());
         String logged = Files.readString(log().toPath());
-        assertFalse(logged.contains("x.png") || logged.contains("z.png"));
-        assertTrue(logged.contains("RRRR"));
+        assertFalse(logged.contains(new File(album, "x.png").getPath()) || logged.contains(new File(other, "z.png").getPath()));
+        assertTrue(logged.contains("RRRR") && logged.contains(new File(other, "box.png").getPath()));
         assertTrue(Screens.next(gallery) instanceof PhotoWiseFloderActivity);
+    }
+
+    @Test
+    public void hideThatCannotCopyKeepsThePhotosInTheMediaStore() throws Exception {
+        Activity gallery = hideGallery("TestHideFail");
+        FileUtils.deleteDirectory(new File(Folders.ROOT, "TestHideFail"));
+        okAll(gallery);
+        assertEquals(3, MediaRows.paths.size());
+    }
+
+    @Test
+    public void unhideThatCannotRestoreAPhotoKeepsItsHiddenCopy() throws Exception {
+        // x.png's logged folder is gone
+        File folder = hidden("TestUnhideGone", new File(album.getParentFile(), "Gone/x.png"), new File(other, "z.png"));
+        new File(other, "z.png").delete();
+        unhideAll("TestUnhideGone");
+
+        assertTrue(new File(folder, ".Themes/x.png").isFile());
+        assertTrue(new File(other, "z.png").isFile());
+    }
+
+    @Test
+    public void folderWithoutThemesKeepsItsPhotosAndItsScreensStillOpen() throws Exception {
+        File photo = Folders.png(new File(Folders.ROOT, "TestNoThemes/a.png.pl"), 30);
+        Folders.made(photo.getParentFile());
+        Activity screen = FolderPhotosTest.open("TestNoThemes", 0);
+        assertTrue(photo.isFile());
+
+        screen.findViewById(R.id.btnunhideimage).performClick();
+        Activity unhide = Screens.next(screen);
+        Screens.await(() -> unhide.findViewById(R.id.imgNoMedia).getVisibility() == View.VISIBLE);
+        unhide.onBackPressed();
+        Activity folder = Screens.next(unhide);
+        folder.findViewById(R.id.btnback).performClick();
+        assertTrue(Screens.next(folder) instanceof ListFolderActivity);
+        assertTrue(photo.isFile());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class CustomGalleryActivity extends Activity{
     private InterstitialAd interstitialAd;
     
 
-	// returns every line of the log file that contains the given name
+	// returns the first line of the log file that ends with the given file name
 	private String readLinesContaining(String folder) {
 
 		StringBuffer stringBuffer = new StringBuffer();
@@ -93,8 +93,9 @@ public class CustomGalleryActivity extends Activity{
 					new InputStreamReader(fileInputStream));
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
-				if (line.contains(folder)){
-					datax = datax + line + "\n";
+				if (line.endsWith("/" + folder)){
+					datax = line;
+					break;
 				}
 			}
 			bufferedReader.close();
@@ -171,6 +172,7 @@ public class CustomGalleryActivity extends Activity{
 				                       updateEmptyView();
 				                    }
 				                });
+				                Looper.myLooper().quit();
 				                Looper.loop();
 				            };
 
@@ -219,6 +221,8 @@ public class CustomGalleryActivity extends Activity{
     	        galleryItems.clear();
     	        String userFolder="/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.folderName+"/.Themes/";
     	        File imageFiles[]=new File(userFolder).listFiles();
+    	        if (imageFiles == null)
+    	            imageFiles = new File[0];
     	        rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.fileCount = imageFiles.length;
 
 
@@ -311,6 +315,7 @@ public class CustomGalleryActivity extends Activity{
 						
 						
 						
+			            boolean copied = false;
 			            try {
 
 			            	
@@ -335,7 +340,7 @@ public class CustomGalleryActivity extends Activity{
 						    outputStream.flush();
 						    outputStream.close();
 						    outputStream = null;
-						    
+						    copied = true;
 						    
 						} 
 			            catch (FileNotFoundException fnfe1) 
@@ -346,16 +351,22 @@ public class CustomGalleryActivity extends Activity{
 						{
 						    Log.e("tag", e.getMessage());
 						}
+						finally
+						{
+						    org.apache.commons.io.IOUtils.closeQuietly(inputStream);
+						    org.apache.commons.io.IOUtils.closeQuietly(outputStream);
+						}
 						
 						Environment.getExternalStorageDirectory().toString();
 						
+						// the restored file is scanned and the hidden copy deleted only once the copy is whole
+						if (copied)
+						{
 						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						intent.setData(Uri.fromFile(destinationFile));
 						sendBroadcast(intent);
 
-						if(new File(pathsToCopy.get(i)).delete()); 
-						{
-						
+						new File(pathsToCopy.get(i)).delete();
 						}
 
 						Uri uri = Uri.fromFile(new File(pathsToCopy.get(i)));
@@ -528,6 +539,7 @@ public class CustomGalleryActivity extends Activity{
 
 			                File path = new File(pathsToHide.get(i));
 			            	
+			            	boolean copied = false;
 			            	try 
 							{
 								
@@ -554,7 +566,7 @@ public class CustomGalleryActivity extends Activity{
 							    outputStream.flush();
 							    outputStream.close();
 							    outputStream = null;
-						    
+							    copied = true;
 							    
 							}
 							catch (FileNotFoundException fnfe1) {
@@ -562,6 +574,10 @@ public class CustomGalleryActivity extends Activity{
 							}
 							catch (Exception e) {
 							    Log.e("tag", e.getMessage());
+							}
+							finally {
+							    org.apache.commons.io.IOUtils.closeQuietly(inputStream);
+							    org.apache.commons.io.IOUtils.closeQuietly(outputStream);
 							}
 							
 							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -573,7 +589,8 @@ public class CustomGalleryActivity extends Activity{
 				        
 			                   String where = MediaStore.Images.Media.DATA + " like ? ";
 			                   String[] selectionArgs = {"%" + albumPath+ "%"};
-			                   int delete = getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
+			                   // the media entries go only once the hidden copy is whole
+			                   int delete = copied ? getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs) : 0;
 			                   
 			                   if (delete>=-1)
 			                   {
@@ -634,7 +651,7 @@ public class CustomGalleryActivity extends Activity{
 			    }   
 			    	
 
-    // overwrites every occurrence of the given name in the log file with "RRRR"
+    // overwrites the given file name with "RRRR" in the first log line that ends with it
     public void replaceInLogFile(String folder) {
 
 
@@ -649,7 +666,7 @@ public class CustomGalleryActivity extends Activity{
               reader.close();
 
               String source = String.valueOf(datax);
-                String data= source.replaceAll(folder,"RRRR");
+                String data= source.replaceFirst("/" + java.util.regex.Pattern.quote(folder) + "(?=\r\n)","/RRRR");
 
 
 
