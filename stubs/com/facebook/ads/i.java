@@ -1,8 +1,11 @@
-// Stand-in for Facebook's interstitial ad (ads are not rebuilt): it loads no ad, and shown with
-// none it reports itself closed at once, so the caller's close callback goes on.
+// Stand-in for Facebook's interstitial ad (ads are not rebuilt): it serves no ad. A load reports
+// "No fill" to the listener, posted to the main thread as a network answer comes after the caller
+// has set its listener, and showing with no ad loaded shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class i implements a_2 {
     private k adListener;
@@ -11,7 +14,14 @@ public class i implements a_2 {
     }
 
     public void a() {
-        // no ad is served
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.a(i.this, new c("No fill"));
+                }
+            }
+        });
     }
 
     public void a(k adListener) {
@@ -19,9 +29,7 @@ public class i implements a_2 {
     }
 
     public void c() {
-        if (adListener != null) {
-            adListener.e(this);
-        }
+        // no ad is loaded, so nothing shows
     }
 
     public void b() {

@@ -139,6 +139,19 @@ public class FolderListTest {
     }
 
     @Test
+    public void renameWithNoNewNameKeepsTheFolder() throws Exception {
+        File folder = Folders.folder("TestRenameEmpty");
+        File photo = Folders.png(new File(folder, "a.png.pl"), 30);
+        Folders.made(new File(Folders.ROOT, "a.png.pl"));
+        Activity list = Screens.folderList();
+
+        tileMenu(list, "TestRenameEmpty", R.id.popRename);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        assertTrue(photo.isFile());
+        assertFalse(new File(Folders.ROOT, "a.png.pl").exists());
+    }
+
+    @Test
     public void deleteRemovesTheFolderAndItsFiles() throws Exception {
         File folder = Folders.folder("TestDelete");
         Folders.png(new File(folder, "a.png.pl"), 30);
@@ -179,6 +192,7 @@ public class FolderListTest {
         Activity again = Screens.folderList();
         Screens.tap(again, "TestOpen");
         assertEquals(3, MyApplication.clickCount);
+        // the interstitial finds no ad to show, and the folder opens all the same
         assertTrue(Screens.next(again) instanceof PhotoWiseFloderActivity);
     }
 }

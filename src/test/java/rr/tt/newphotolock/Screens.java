@@ -71,8 +71,10 @@ public final class Screens {
         grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
     }
 
+    /** Taps a folder's tile; an interstitial's answer, which comes on the main thread, is let in. */
     public static void tap(Activity list, String folder) {
         tap((GridView) list.findViewById(R.id.gridview), tile(list, folder));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, while the app's background work goes on. */

@@ -103,7 +103,8 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
 
             @Override
             public void a(com.facebook.ads.a_2 abstractAd, com.facebook.ads.c adError) {
-
+                // no ad to show: the folder opens as it does when an ad closes
+                e(abstractAd);
             }
 
             @Override
@@ -278,7 +279,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                 MyApplication.clickCount++;
                 System.out.println("MyApplication counter.........................."+MyApplication.clickCount);
 
-                SharedState.folderName=listFolder[position].getName().toString();
+                SharedState.folderName=adapter.getFolderItem(position).name;
                 // every third folder opened shows an interstitial first
                 if(MyApplication.clickCount%3==0)
                 {
@@ -393,11 +394,14 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                         // Copy the bits from instream to outstream
                         byte[] buf = new byte[1024];
                         int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        try {
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
+                        } finally {
+                            in.close();
+                            out.close();
                         }
-                        in.close();
-                        out.close();
                     }
                     else {
                         File destFileOrDir = new File(dest, srcFileOrDir.getName().substring(0,srcFileOrDir.getName().length()-3));
@@ -428,11 +432,14 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                         // Copy the bits from instream to outstream
                         byte[] buf = new byte[1024];
                         int len;
-                        while ((len = in.read(buf)) > 0) {
-                            out.write(buf, 0, len);
+                        try {
+                            while ((len = in.read(buf)) > 0) {
+                                out.write(buf, 0, len);
+                            }
+                        } finally {
+                            in.close();
+                            out.close();
                         }
-                        in.close();
-                        out.close();
                     }
                     else
                         res = copyFolder(srcFileOrDir, new File(dest, srcFileOrDir.getName()));
@@ -537,7 +544,8 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                             rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name=RenameFolderName.getText().toString();
                                             File f2=new File("/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name);
                                             try {
-                                                copyFolder(f1, f2);
+                                                // the old folder goes only once it is whole under a new, free name
+                                                if (!f2.exists() && copyFolder(f1, f2))
                                                 try {
                                                     org.apache.commons.io.FileUtils.deleteDirectory(f1);
                                                 } catch (Exception ui) {
@@ -657,7 +665,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
 
                                 br.close();
 
-                                editedContent = content.replace(searchString, revisedFileNameDelete);
+                                editedContent = content.replaceFirst("/" + java.util.regex.Pattern.quote(searchString) + "(?=\r\n)", "/" + revisedFileNameDelete);
 
                                 FileWriter fileWriter = new FileWriter(file);
                                 fileWriter.write(editedContent);
