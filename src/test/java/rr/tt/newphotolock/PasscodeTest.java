@@ -117,6 +117,8 @@ public class PasscodeTest {
         Activity question = questionScreen();
         assertTrue(question instanceof SecurityQuestionActivity);
 
+        // the camera alone gives no storage access
+        shadowOf(question).grantPermissions(Manifest.permission.CAMERA);
         ((EditText) question.findViewById(R.id.answer)).setText("Rex");
         question.findViewById(R.id.btnresetpasscode).performClick();
         assertEquals("What is your best friend's Name?", stored().getString("question", null));

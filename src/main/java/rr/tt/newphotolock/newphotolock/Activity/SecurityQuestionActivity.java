@@ -85,8 +85,8 @@ public class SecurityQuestionActivity extends Activity {
                     e.putString("passcode", SharedState.enteredPasscode);
                     e.commit();
 
-                    // Any one of the three permissions granted is enough to skip the request.
-                    if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    // The request is skipped only when all three permissions are granted.
+                    if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                         Intent i = new Intent(getApplicationContext(), ListFolderActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
