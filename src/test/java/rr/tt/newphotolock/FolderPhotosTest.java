@@ -142,6 +142,10 @@ public class FolderPhotosTest {
             viewer.findViewById(R.id.back).performClick();
         }
         assertEquals(0, pager.getCurrentItem());
+        // after a swipe, back goes one page before the swiped-to page
+        pager.setCurrentItem(2);
+        viewer.findViewById(R.id.back).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         // each page shows its photo, loaded by Glide over the logo placeholder
         for (int i = 0; i < pager.getChildCount(); i++) {

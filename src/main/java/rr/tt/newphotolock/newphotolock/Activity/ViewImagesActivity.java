@@ -71,13 +71,17 @@ public class ViewImagesActivity extends AppCompatActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Requests an interstitial when adCounter is 1, 3 or 5. adCounter starts at 1.
+                // Requests an interstitial when adCounter is 1, 3 or 5. adCounter starts at 1, counts
+                // the clicks and goes back to 1 after 5.
                 if (adCounter == 1 || adCounter == 3 || adCounter == 5) {
 
                     showInterstitialAd();
-                } else if (adCounter == 5) {
+                }
+                if (adCounter == 5) {
                     adCounter = 1;
 
+                } else {
+                    adCounter++;
                 }
 
                 // Opens the folder screen without finishing this one.
@@ -118,17 +122,20 @@ public class ViewImagesActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // currentPosition changes only through these buttons; the page listener methods
-                // are empty.
+                // Starts from the page shown, which a swipe may have changed.
+                currentPosition = pager.getCurrentItem();
                 if (currentPosition != 0) {
                     pager.setCurrentItem(currentPosition - 1);
                     currentPosition -= 1;
                 }
                 if (adCounter == 1 || adCounter == 3 || adCounter == 5) {
                     showInterstitialAd();
-                } else if (adCounter == 5) {
+                }
+                if (adCounter == 5) {
                     adCounter = 1;
 
+                } else {
+                    adCounter++;
                 }
             }
         });
@@ -136,6 +143,7 @@ public class ViewImagesActivity extends AppCompatActivity {
         forwardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Stops at the last index, so with 5 images forward does nothing at position 4.
+                currentPosition = pager.getCurrentItem();
                 if (imageCount != currentPosition + 1) {
                     pager.setCurrentItem(currentPosition + 1);
                     currentPosition += 1;
@@ -143,9 +151,12 @@ public class ViewImagesActivity extends AppCompatActivity {
                 if (adCounter == 1 || adCounter == 3 || adCounter == 5) {
 
                     showInterstitialAd();
-                } else if (adCounter == 5) {
+                }
+                if (adCounter == 5) {
                     adCounter = 1;
 
+                } else {
+                    adCounter++;
                 }
             }
         });
