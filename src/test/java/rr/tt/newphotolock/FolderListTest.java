@@ -87,7 +87,7 @@ public class FolderListTest {
         assertEquals(R.drawable.file_add, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 
         LinearLayout banner = list.findViewById(R.id.banner_container);
-        assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.g);
+        assertTrue(banner.getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
     @Test

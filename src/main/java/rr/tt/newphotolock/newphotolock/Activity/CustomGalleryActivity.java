@@ -282,8 +282,8 @@ public class CustomGalleryActivity extends Activity{
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
 			  @Override
-			  public void b() {
-					super.b();
+			  public void onAdLoaded() {
+					super.onAdLoaded();
 					interstitialAd.show();
 				}
 			});

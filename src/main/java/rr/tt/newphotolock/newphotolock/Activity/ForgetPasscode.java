@@ -36,8 +36,8 @@ public class ForgetPasscode extends Activity {
 
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 interstitial.show();
             }
         });

@@ -28,7 +28,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.i;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -53,7 +52,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
     private Toolbar toolbar;
     private NavigationView navigationView;
     private DrawerLayout drawerLayout;
-    private com.facebook.ads.g adView;
+    private com.facebook.ads.AdView adView;
     private Context context = this;
     File[] listFolder;
     GridView imgFolder;
@@ -63,7 +62,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
     ArrayList<String> listPathh = new ArrayList<String>();
     int totalSize;
     private InterstitialAd mInterstitialAd;
-    i interstitialAd;
+    com.facebook.ads.InterstitialAd interstitialAd;
 
 
     public int calculateInSampleSize(
@@ -91,39 +90,39 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
     }
     public void showFacebookInterstitial() {
 
-        interstitialAd = new i(this, activity.getResources().getString(R.string.fb_full));
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, activity.getResources().getString(R.string.fb_full));
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
-        interstitialAd.a(new com.facebook.ads.k() {
+        interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 abstractAd) {
-                interstitialAd.c();
+            public void onAdLoaded(com.facebook.ads.Ad abstractAd) {
+                interstitialAd.show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 abstractAd, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad abstractAd, com.facebook.ads.AdError adError) {
                 // no ad to show: the folder opens as it does when an ad closes
-                e(abstractAd);
+                onInterstitialDismissed(abstractAd);
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 abstractAd) {
-
-            }
-
-            @Override
-            public void c(com.facebook.ads.a_2 abstractAd) {
+            public void onAdClicked(com.facebook.ads.Ad abstractAd) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 abstractAd) {
+            public void onLoggingImpression(com.facebook.ads.Ad abstractAd) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 abstractAd) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad abstractAd) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(com.facebook.ads.Ad abstractAd) {
 
                 Intent intent = new Intent(getApplicationContext(),PhotoWiseFloderActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -132,41 +131,41 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
             }
         });
 
-        interstitialAd.c();
+        interstitialAd.show();
     }
     public void loadBannerAd() {
-        adView = new com.facebook.ads.g(this, ""+activity.getResources().getString(R.string.fb_Banner), com.facebook.ads.f.c);
+        adView = new com.facebook.ads.AdView(this, ""+activity.getResources().getString(R.string.fb_Banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
-        adView.setAdListener(new com.facebook.ads.d() {
+        adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Toast.makeText(ListFolderActivity.this, "Ad loaded!",
                         Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
-                Toast.makeText(ListFolderActivity.this, "Error: " + error.b(),
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                Toast.makeText(ListFolderActivity.this, "Error: " + error.getErrorMessage(),
                         Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
                 Toast.makeText(ListFolderActivity.this, "Ad clicked!",
                         Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 Toast.makeText(ListFolderActivity.this, "Impression logged!",
                         Toast.LENGTH_LONG).show();
             }
         });
-        adView.a();
+        adView.loadAd();
     }
 
 
@@ -183,8 +182,8 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
 
             mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mInterstitialAd.show();
                 }
             });
@@ -325,7 +324,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
     @Override
     protected void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

@@ -52,8 +52,8 @@ public class PhotoWiseFloderActivity extends Activity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 interstitialAd.show();
             }
         });

@@ -33,8 +33,8 @@ public class SecurityQuestionActivity extends Activity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 interstitialAd.show();
             }
         });

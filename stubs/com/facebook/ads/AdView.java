@@ -5,8 +5,8 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class g extends View implements a_2 {
-    public g(Context context, String placementId, f size) {
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
@@ -15,10 +15,10 @@ public class g extends View implements a_2 {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
-    public void setAdListener(d adListener) {
+    public void setAdListener(AdListener adListener) {
     }
 
-    public void a() {
+    public void loadAd() {
         // no ad is served
     }
 }

@@ -7,32 +7,32 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class i implements a_2 {
-    private k adListener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener adListener;
 
-    public i(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a(i.this, new c("No fill"));
+                    adListener.onError(InterstitialAd.this, new AdError("No fill"));
                 }
             }
         });
     }
 
-    public void a(k adListener) {
+    public void setAdListener(InterstitialAdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void c() {
+    public void show() {
         // no ad is loaded, so nothing shows
     }
 
-    public void b() {
+    public void destroy() {
         adListener = null;
     }
 }
