@@ -23,9 +23,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -48,6 +52,8 @@ import java.util.Collections;
 
 import rr.tt.newphotolock.R;
 import rr.tt.newphotolock.newphotolock.CommonDataUtild.RotateLoading;
+import rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState;
+import rr.tt.newphotolock.newphotolock.adapter.GalleryAdapter;
 
 public class CustomGalleryActivity extends Activity{
     GridView gridView;
@@ -58,7 +64,7 @@ public class CustomGalleryActivity extends Activity{
     Handler handler;
   	private ImageLoader imageLoader;
   	
-  	rr.tt.newphotolock.newphotolock.adapter.GalleryAdapter adapter;
+  	GalleryAdapter adapter;
 
     String action;
     
@@ -120,12 +126,12 @@ public class CustomGalleryActivity extends Activity{
 						
 						DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 						.cacheOnDisk(true)
-						.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+						.imageScaleType(ImageScaleType.EXACTLY)
 						.bitmapConfig(Bitmap.Config.RGB_565).build();
 						ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
 						.defaultDisplayImageOptions(defaultOptions)
-						.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(diskCacheDir))
-						.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).build();
+						.diskCache(new UnlimitedDiskCache(diskCacheDir))
+						.memoryCache(new WeakMemoryCache()).build();
 						
 						imageLoader = ImageLoader.getInstance();
 						imageLoader.init(config);
@@ -138,9 +144,9 @@ public class CustomGalleryActivity extends Activity{
 			        handler = new Handler();
 					gridView = (GridView) findViewById(R.id.gridGallery);
 			        gridView.setFastScrollEnabled(true);
-			        adapter = new rr.tt.newphotolock.newphotolock.adapter.GalleryAdapter(getApplicationContext(), imageLoader);
+			        adapter = new GalleryAdapter(getApplicationContext(), imageLoader);
 			        
-					com.nostra13.universalimageloader.core.listener.PauseOnScrollListener listener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(imageLoader, true, true);
+					PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
 					
 			        gridView.setOnScrollListener(listener);
 
@@ -186,8 +192,8 @@ public class CustomGalleryActivity extends Activity{
 							public void onClick(View view) {
 								try
 								{
-							    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode=0;
-							    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode=0;
+							    	SharedState.hideMode=0;
+							    	SharedState.unhideMode=0;
 
                                             Intent intent = new Intent(getApplicationContext(), PhotoWiseFloderActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -215,15 +221,15 @@ public class CustomGalleryActivity extends Activity{
 				
 		    	private ArrayList<ImageItem> loadItems() {
 
-    	    if (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode==200)
+    	    if (SharedState.unhideMode==200)
     	    {
 
     	        galleryItems.clear();
-    	        String userFolder="/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.folderName+"/.Themes/";
+    	        String userFolder="/sdcard/.123564643247375379/"+SharedState.folderName+"/.Themes/";
     	        File imageFiles[]=new File(userFolder).listFiles();
     	        if (imageFiles == null)
     	            imageFiles = new File[0];
-    	        rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.fileCount = imageFiles.length;
+    	        SharedState.fileCount = imageFiles.length;
 
 
  	        		    for (File photoFile:imageFiles)
@@ -239,14 +245,14 @@ public class CustomGalleryActivity extends Activity{
     			 }
     	    
     	    
-    	    if (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode==100)
+    	    if (SharedState.hideMode==100)
     	    {
     	    	
     	        galleryItems.clear();
     	    	try
     	    	{
 				    String query = ("_data like ? ");
-				    String[] selectionArgs = {"%" + rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.selectedAlbumPath + "%"};
+				    String[] selectionArgs = {"%" + SharedState.selectedAlbumPath + "%"};
 		    		String[] cols = new String[] { MediaStore.Images.ImageColumns.DATA,
 		    		    	   MediaStore.Images.ImageColumns._ID };
 		    		    	
@@ -308,9 +314,9 @@ public class CustomGalleryActivity extends Activity{
                 	
             		 File path =new File(pathsToCopy.get(i));
 						
-					    rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.originalPath = readLinesContaining(path.getName().toString());
+					    SharedState.originalPath = readLinesContaining(path.getName().toString());
 						replaceInLogFile(path.getName().toString());
-						rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.originalFile = new File(rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.originalPath);
+						SharedState.originalFile = new File(SharedState.originalPath);
 
 						
 						
@@ -322,9 +328,9 @@ public class CustomGalleryActivity extends Activity{
 			            	
 							inputStream = new FileInputStream(pathsToCopy.get(i));
 
-						    outputStream = new FileOutputStream(rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.originalFile.getParent().toString()+"/"+path.getName());
+						    outputStream = new FileOutputStream(SharedState.originalFile.getParent().toString()+"/"+path.getName());
 			            	
-			            	destinationFile=new File(rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.originalFile.getParent().toString()+"/"+path.getName());
+			            	destinationFile=new File(SharedState.originalFile.getParent().toString()+"/"+path.getName());
 						    byte[] buffer = new byte[1024];
 						    int read;
 						    long totalRead=0;
@@ -414,8 +420,8 @@ public class CustomGalleryActivity extends Activity{
 				        public void onClick(View v) {
 				        	loadInterstitialAd();
 
-    		    	    	 if (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideEnabled == true
-    		    	    			 && rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode==200)
+    		    	    	 if (SharedState.unhideEnabled == true
+    		    	    			 && SharedState.unhideMode==200)
     		    	    	 {
 									items = adapter.getSelectedItems();
 									if(items.size() > 0)
@@ -429,8 +435,8 @@ public class CustomGalleryActivity extends Activity{
 											
 											array[i] = items.get(i).path;
 											pathsToCopy.add(array[i]);
-											rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.selectedFile = new File(array[i]);
-											totalSizeKb+= (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.selectedFile.length()/1024);
+											SharedState.selectedFile = new File(array[i]);
+											totalSizeKb+= (SharedState.selectedFile.length()/1024);
 										}
 										
 										StatFs statFs = new StatFs(android.os.Environment.getExternalStorageDirectory()
@@ -442,7 +448,7 @@ public class CustomGalleryActivity extends Activity{
 										if (sdAvailSizeMb >= (totalSizeKb/1024))
 	    		    							 
 										{
-											 rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode=0;
+											 SharedState.unhideMode=0;
 		    		    							new CopyFilesTask().execute();
 
 			    		    			}
@@ -457,7 +463,7 @@ public class CustomGalleryActivity extends Activity{
     							 
 							 }
 		    		    				
-    		    	    		if (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode==100)
+    		    	    		if (SharedState.hideMode==100)
 	    		    			{
 	    		    			items = adapter.getSelectedItems();
 	    		    			 if (items.size() > 0) 
@@ -474,8 +480,8 @@ public class CustomGalleryActivity extends Activity{
 
 	    		    					        currentFile = new File(pathsToHide.get(i));
 
-	    		    					         rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.fileToHide = new File(pathsToHide.get(i));
-			    		    				     rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hiddenPaths.add(pathsToHide.get(i));
+	    		    					         SharedState.fileToHide = new File(pathsToHide.get(i));
+			    		    				     SharedState.hiddenPaths.add(pathsToHide.get(i));
 	    		    					        
 			    		    					 File file = new File(array[i]);
 			    		    					 selectedSizeKb += (file.length()/1024);
@@ -493,7 +499,7 @@ public class CustomGalleryActivity extends Activity{
 			    											if (sdAvailSizeMb >= (selectedSizeKb/1024))
 					    		    							 
 			    											{
-			    											        rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode=0;
+			    											        SharedState.hideMode=0;
 				    		    								    new HideFilesTask().execute();
 				    		    							
 						    		    			}
@@ -547,7 +553,7 @@ public class CustomGalleryActivity extends Activity{
 								
 				                inputStream = new FileInputStream(pathsToHide.get(i));
 
-							    outputStream = new FileOutputStream("/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.folderName+"/"+path.getName()+".pl");
+							    outputStream = new FileOutputStream("/sdcard/.123564643247375379/"+SharedState.folderName+"/"+path.getName()+".pl");
  
 								
 
@@ -581,7 +587,7 @@ public class CustomGalleryActivity extends Activity{
 							}
 							
 							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						    intent.setData(Uri.fromFile(new File("/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.folderName+"/"+path.getName()+".pl")));
+						    intent.setData(Uri.fromFile(new File("/sdcard/.123564643247375379/"+SharedState.folderName+"/"+path.getName()+".pl")));
 						    getApplicationContext().sendBroadcast(intent);
 							
 						    
@@ -684,8 +690,8 @@ public class CustomGalleryActivity extends Activity{
 				    public void onBackPressed () 
 				    {
 				    	super.onBackPressed();
-				    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode=0;
-				    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode=0;
+				    	SharedState.hideMode=0;
+				    	SharedState.unhideMode=0;
                         Intent intent = new Intent(getApplicationContext(), PhotoWiseFloderActivity.class);
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -707,8 +713,8 @@ public class CustomGalleryActivity extends Activity{
 			public void onClick(View view) 
 			{
 				
-		    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.hideMode=0;
-		    	rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.unhideMode=0;
+		    	SharedState.hideMode=0;
+		    	SharedState.unhideMode=0;
 
                 Intent intent=new Intent(getApplicationContext(), Album.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -758,7 +764,7 @@ public class CustomGalleryActivity extends Activity{
 
 			    listView=(ListView) findViewById(R.id.listw);
 
-		        if (rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.listItems!=null)
+		        if (SharedState.listItems!=null)
 		        {
 		        
 		        ArrayAdapter<String> itemsAdapter = new ArrayAdapter<String>(
@@ -766,7 +772,7 @@ public class CustomGalleryActivity extends Activity{
 		                this,
 		                android.R.layout.simple_list_item_1,
 		                android.R.id.text1,
-		                rr.tt.newphotolock.newphotolock.CommonDataUtild.SharedState.listItems);
+		                SharedState.listItems);
 		        
 
 		        listView.setAdapter(itemsAdapter);
