@@ -89,18 +89,17 @@ public class CustomGalleryActivity extends Activity{
     
 
 	// returns the first line of the log file that ends with the given file name
-	private String readLinesContaining(String folder) {
+	private String readLoggedPath(String fileName) {
 
-		StringBuffer stringBuffer = new StringBuffer();
-		String datax = "";
+		String loggedPath = "";
 		try {
 			FileInputStream fileInputStream = new FileInputStream(logFile);
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(fileInputStream));
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
-				if (line.endsWith("/" + folder)){
-					datax = line;
+				if (line.endsWith("/" + fileName)){
+					loggedPath = line;
 					break;
 				}
 			}
@@ -110,7 +109,7 @@ public class CustomGalleryActivity extends Activity{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return datax;
+		return loggedPath;
 	}
 				private void initImageLoader() {
 					
@@ -314,8 +313,8 @@ public class CustomGalleryActivity extends Activity{
                 	
             		 File path =new File(pathsToCopy.get(i));
 						
-					    SharedState.originalPath = readLinesContaining(path.getName().toString());
-						replaceInLogFile(path.getName().toString());
+					    SharedState.originalPath = readLoggedPath(path.getName());
+						replaceInLogFile(path.getName());
 						SharedState.originalFile = new File(SharedState.originalPath);
 
 						
@@ -328,16 +327,16 @@ public class CustomGalleryActivity extends Activity{
 			            	
 							inputStream = new FileInputStream(pathsToCopy.get(i));
 
-						    outputStream = new FileOutputStream(SharedState.originalFile.getParent().toString()+"/"+path.getName());
+						    outputStream = new FileOutputStream(SharedState.originalFile.getParent()+"/"+path.getName());
 			            	
-			            	destinationFile=new File(SharedState.originalFile.getParent().toString()+"/"+path.getName());
+			            	destinationFile=new File(SharedState.originalFile.getParent()+"/"+path.getName());
 						    byte[] buffer = new byte[1024];
 						    int read;
 						    long totalRead=0;
 						    while((read = inputStream.read(buffer)) != -1){
 						    	  totalRead+=read;
-						    	  long PPP=(100*totalRead)/path.length();
-				                    publishProgress((int) PPP);
+						    	  long percent=(100*totalRead)/path.length();
+				                    publishProgress((int) percent);
 						        outputStream.write(buffer, 0, read);
 						    }
 						    inputStream.close();
@@ -362,8 +361,6 @@ public class CustomGalleryActivity extends Activity{
 						    org.apache.commons.io.IOUtils.closeQuietly(inputStream);
 						    org.apache.commons.io.IOUtils.closeQuietly(outputStream);
 						}
-						
-						Environment.getExternalStorageDirectory().toString();
 						
 						// the restored file is scanned and the hidden copy deleted only once the copy is whole
 						if (copied)
@@ -420,7 +417,7 @@ public class CustomGalleryActivity extends Activity{
 				        public void onClick(View v) {
 				        	loadInterstitialAd();
 
-    		    	    	 if (SharedState.unhideEnabled == true
+    		    	    	 if (SharedState.unhideEnabled
     		    	    			 && SharedState.unhideMode==200)
     		    	    	 {
 									items = adapter.getSelectedItems();
@@ -562,8 +559,8 @@ public class CustomGalleryActivity extends Activity{
 							    long totalRead=0;
 							    while((read = inputStream.read(buffer)) != -1){
 							    	  totalRead+=read;
-							    	  long PPP=(100*totalRead)/path.length();
-				                        publishProgress((int) PPP);
+							    	  long percent=(100*totalRead)/path.length();
+				                        publishProgress((int) percent);
 							        outputStream.write(buffer, 0, read);
 							    }
 							    inputStream.close();
@@ -591,17 +588,13 @@ public class CustomGalleryActivity extends Activity{
 						    getApplicationContext().sendBroadcast(intent);
 							
 						    
-				        		String albumPath = pathsToHide.get(i).toString();
+				        		String photoPath = pathsToHide.get(i);
 				        
 			                   String where = MediaStore.Images.Media.DATA + " like ? ";
-			                   String[] selectionArgs = {"%" + albumPath+ "%"};
+			                   String[] selectionArgs = {"%" + photoPath+ "%"};
 			                   // the media entries go only once the hidden copy is whole
-			                   int delete = copied ? getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs) : 0;
-			                   
-			                   if (delete>=-1)
-			                   {
-
-			                   }
+			                   if (copied)
+			                       getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
 			                   
 			                   Uri uri = Uri.fromFile(new File(pathsToHide.get(i)));
 
@@ -658,21 +651,20 @@ public class CustomGalleryActivity extends Activity{
 			    	
 
     // overwrites the given file name with "RRRR" in the first log line that ends with it
-    public void replaceInLogFile(String folder) {
+    public void replaceInLogFile(String fileName) {
 
 
         try
         {
                 BufferedReader reader=new BufferedReader(new FileReader(logFile));
-                String line,datax="";
+                String line,content="";
 
                 while((line = reader.readLine()) != null)
-                         datax+=line+"\r\n";
+                         content+=line+"\r\n";
 
               reader.close();
 
-              String source = String.valueOf(datax);
-                String data= source.replaceFirst("/" + java.util.regex.Pattern.quote(folder) + "(?=\r\n)","/RRRR");
+                String data= content.replaceFirst("/" + java.util.regex.Pattern.quote(fileName) + "(?=\r\n)","/RRRR");
 
 
 
@@ -776,9 +768,6 @@ public class CustomGalleryActivity extends Activity{
 		        
 
 		        listView.setAdapter(itemsAdapter);
-
-		        for (int i = 0; i < itemsAdapter.getCount(); i++) {
-		        }
 		        }
         
     }
