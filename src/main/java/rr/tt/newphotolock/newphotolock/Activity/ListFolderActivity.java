@@ -134,7 +134,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
         interstitialAd.show();
     }
     public void loadBannerAd() {
-        adView = new com.facebook.ads.AdView(this, ""+activity.getResources().getString(R.string.fb_Banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(this, activity.getResources().getString(R.string.fb_Banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -389,7 +389,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                         File destFileOrDir = new File(dest, srcFileOrDir.getName().substring(0,srcFileOrDir.getName().length()-3));
                         InputStream in = new FileInputStream(srcFileOrDir);
                         OutputStream out = new FileOutputStream(destFileOrDir);
-                        scanMediaFile(destFileOrDir.getPath().toString(),context);
+                        scanMediaFile(destFileOrDir.getPath(),context);
                         // Copy the bits from instream to outstream
                         byte[] buf = new byte[1024];
                         int len;
@@ -405,7 +405,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                     else {
                         File destFileOrDir = new File(dest, srcFileOrDir.getName().substring(0,srcFileOrDir.getName().length()-3));
                         res = copyFolder(srcFileOrDir, destFileOrDir);
-                        scanMediaFile(destFileOrDir.getPath().toString(),context);
+                        scanMediaFile(destFileOrDir.getPath(),context);
                     }
                 }
             } catch (IOException e) {
@@ -494,9 +494,9 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
             if(imgs!=null)
             {
                 try {
-                    final String filename = imgs[1].getPath().toString();
+                    final String filename = imgs[1].getPath();
                     picture.setImageBitmap(decodeSampledBitmap(filename, 250, 250));
-                } catch (Exception auio){}
+                } catch (Exception e){}
             }
             else
             {
@@ -530,31 +530,30 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                     final EditText RenameFolderName=(EditText)dialog.findViewById(R.id.RenameFolderName);
                                     RenameFolderName.setVisibility(View.VISIBLE);
                                     Button btnSave=(Button)dialog.findViewById(R.id.btnSave);
-                                    folderName.setText(rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name);
-                                    String strFolder=RenameFolderName.getText().toString();
+                                    folderName.setText(getFolderItem(position).name);
 
                                     btnSave.setOnClickListener(new View.OnClickListener()
                                     {
                                         @Override
                                         public void onClick(View v)
                                         {
-                                            File f1=new File("/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name);
+                                            File f1=new File("/sdcard/.123564643247375379/"+getFolderItem(position).name);
 
-                                            rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name=RenameFolderName.getText().toString();
-                                            File f2=new File("/sdcard/.123564643247375379/"+rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name);
+                                            getFolderItem(position).name=RenameFolderName.getText().toString();
+                                            File f2=new File("/sdcard/.123564643247375379/"+getFolderItem(position).name);
                                             try {
                                                 // the old folder goes only once it is whole under a new, free name
                                                 if (!f2.exists() && copyFolder(f1, f2))
                                                 try {
                                                     org.apache.commons.io.FileUtils.deleteDirectory(f1);
-                                                } catch (Exception ui) {
+                                                } catch (Exception e) {
                                                 }
                                             }
                                             catch (Exception e){}
 
                                             Intent it=new Intent(context, ListFolderActivity.class);
                                             startActivity(it);
-                                            name.setText(rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.FolderAdapter.this.getFolderItem(position).name);
+                                            name.setText(getFolderItem(position).name);
                                             dialog.dismiss();
 
 
@@ -589,7 +588,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                     {
                                         allSDCardNames.add(imgFile.getAbsolutePath());
                                     }
-                                    rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.this.listPathh.clear();
+                                    listPathh.clear();
                                     totalSize =0;
                                     String[] files = new String[allSDCardNames.size()];
 
@@ -597,7 +596,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                         String filePath = allSDCardNames.get(i);
                                         files[i] = filePath;
 
-                                        rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.this.listPathh.add(files[i]);
+                                        listPathh.add(files[i]);
 
                                         SharedState.selectedFile = new File(files[i]);
                                         totalSize += SharedState.selectedFile.length() / 1024;
@@ -615,7 +614,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                         if (strImageData != null) {
                                             file1 = new File(strImageData);
                                         }
-                                        currentFolder = new File(file.getParent().toString());
+                                        currentFolder = new File(file.getParent());
                                         if (i != 0) {
                                             String root_sd = Environment.getExternalStorageDirectory().toString();
                                             File file2 = new File(root_sd + "/unhide");
@@ -625,17 +624,10 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                             copyDecryptedFolder(currentFolder,file2);
                                         }
                                         if (i != 0) {
-                                            if (i < (listPathh.size())) {
-                                                if (i != 0) {
-                                                    if (new File(listPathh.get(i)).delete())
-                                                    {
-                                                    } else {
-                                                    }
-                                                }
-                                            }
+                                            new File(listPathh.get(i)).delete();
                                         }
                                     }
-                                    Intent it = new Intent(rr.tt.newphotolock.newphotolock.Activity.ListFolderActivity.this, ListFolderActivity.class);
+                                    Intent it = new Intent(ListFolderActivity.this, ListFolderActivity.class);
                                     startActivity(it);
                                 }break;
 
@@ -674,7 +666,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                 e.printStackTrace();
                             }
                         }
-                        private String readHiddenEntries(String strdeleteNamerioNew)
+                        private String readHiddenEntries(String fileName)
                         {
 
                             StringBuffer txtData = new StringBuffer();
@@ -693,7 +685,7 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                                 String strLine;
                                 while ((strLine = reader.readLine()) != null)
                                 {
-                                    if (strLine.contains(strdeleteNamerioNew))
+                                    if (strLine.contains(fileName))
                                     {
                                         readFinalData=readFinalData+strLine+"\n";
                                     }
