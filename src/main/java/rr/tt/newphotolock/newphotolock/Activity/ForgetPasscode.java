@@ -74,7 +74,7 @@ public class ForgetPasscode extends Activity {
             }
         });
 
-        SharedState.preferences = getSharedPreferences("QuestionAnswer", 0);
+        SharedState.preferences = getSharedPreferences("QuestionAnswer", MODE_PRIVATE);
         final String strQuestion = SharedState.preferences.getString("question", "");
         final String stranswer = SharedState.preferences.getString("answer", "");
         question.setText(strQuestion);

@@ -146,10 +146,10 @@ public class PhotoWiseFloderActivity extends Activity {
             public void onClick(View v) {
                 // Set before finish so the shared mode is in place when Album starts.
                 SharedState.hideMode = 100;
-                Intent Intent = new Intent(getApplicationContext(), Album.class);
-                Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent albumIntent = new Intent(getApplicationContext(), Album.class);
+                albumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
-                startActivity(Intent);
+                startActivity(albumIntent);
             }
         });
 
@@ -182,7 +182,7 @@ public class PhotoWiseFloderActivity extends Activity {
                     String dd = file.getAbsolutePath();
                     // Drops the last three characters whatever they are, so "cat.jpg.pl" becomes
                     // "cat.jpg" and "a.png" becomes "a.".
-                    File d = new File((String) dd.subSequence(0, dd.length() - 3));
+                    File d = new File(dd.substring(0, dd.length() - 3));
                     File pl = new File("/sdcard/.123564643247375379/" + SharedState.folderName + "/.Themes/" + d.getName());
                     // A file that could not be moved, as when .Themes is missing, stays where it is.
                     if (!file.renameTo(pl)) continue;
@@ -208,10 +208,10 @@ public class PhotoWiseFloderActivity extends Activity {
                 showInterstitialAd();
 
                 SharedState.hideMode = 100;
-                Intent Intent = new Intent(getApplicationContext(), Album.class);
-                Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent albumIntent = new Intent(getApplicationContext(), Album.class);
+                albumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
-                startActivity(Intent);
+                startActivity(albumIntent);
             }
         });
 
@@ -261,8 +261,7 @@ public class PhotoWiseFloderActivity extends Activity {
         }
 
         protected Void doInBackground(Void... voids) {
-            Void result = loadInBackground(voids);
-            return result;
+            return loadInBackground(voids);
         }
 
         protected void onPostExecute(Void aVoid) {

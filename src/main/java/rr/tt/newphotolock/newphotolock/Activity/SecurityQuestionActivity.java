@@ -45,11 +45,11 @@ public class SecurityQuestionActivity extends Activity {
     public void onBackPressed() {
         // Goes to the home screen and then ends the whole process with System.exit, so no activity
         // in this app is resumed.
-        Intent b = new Intent(Intent.ACTION_MAIN);
-        b.addCategory(Intent.CATEGORY_HOME);
-        b.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         finish();
-        startActivity(b);
+        startActivity(homeIntent);
         System.exit(0);
     }
 
@@ -86,14 +86,14 @@ public class SecurityQuestionActivity extends Activity {
                     e.commit();
 
                     // The request is skipped only when all three permissions are granted.
-                    if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                         Intent i = new Intent(getApplicationContext(), ListFolderActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
                         startActivity(i);
                     } else {
-                        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
+                        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                         // Request code 1 matches the case in onRequestPermissionsResult.
                         requestPermissions(permissions, 1);
                     }

@@ -126,9 +126,8 @@ public class GalleryAdapter extends BaseAdapter {
         {
         // Overwritten on every bind, so it holds the path of the last row drawn, not any chosen
         // one.
-        SharedState.lastImagePath =  items.get(position).path.toString();
+        SharedState.lastImagePath =  items.get(position).path;
 
-        final ViewHolder finalHolder1 = finalHolder;
 		this.imageLoader.displayImage( "file://" + items.get( position ).path, finalHolder.thumbnail,
 		
 		new SimpleImageLoadingListener()
@@ -140,7 +139,7 @@ public class GalleryAdapter extends BaseAdapter {
 		public void onLoadingStarted(String paramString, View paramView)
 		{
 			// Shows the no_media drawable before handing over to the superclass.
-			finalHolder1.thumbnail.setImageResource( R.drawable.no_media );
+			finalHolder.thumbnail.setImageResource( R.drawable.no_media );
 			
 			super.onLoadingStarted( paramString, paramView );
 		}

@@ -61,7 +61,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
        
         	
        	 Glide.with( activity )
-         .load( imagePaths.get( position ).toString() )
+         .load( imagePaths.get( position ) )
          .placeholder( R.drawable.logo )
          .into( photoshow );
        	 
