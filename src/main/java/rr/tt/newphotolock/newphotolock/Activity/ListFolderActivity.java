@@ -669,7 +669,6 @@ public class ListFolderActivity extends android.support.v7.app.AppCompatActivity
                         private String readHiddenEntries(String fileName)
                         {
 
-                            StringBuffer txtData = new StringBuffer();
                             String filepath = Environment.getExternalStorageDirectory().getPath() + "/MY_FILE_FOLDER";
                             File f1 = new File(filepath);
                             if (!f1.exists())
